@@ -2007,7 +2007,9 @@ public class TunnelFly extends InputAdapter implements ApplicationListener, Gest
                     && cam.position.y < obj.y + yPos - pathH / 2 + obj.height / 2
                     && cam.position.z > obj.z - obj.depth / 2
                     && cam.position.z < obj.z + obj.depth / 2) {
+                // One crash ends the run once, however many obstacles it hits.
                 ShowSplash("lose");
+                break;
             }
         }
     } // DrawObjects()
