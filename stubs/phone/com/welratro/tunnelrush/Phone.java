@@ -72,7 +72,10 @@ public class Phone
 		frames(1);
 	}
 
-	/** Draws frames, each after 16 ms of Robolectric's clock and the main looper's tasks. */
+	/**
+	 * Draws frames, each after 16 ms of Robolectric's clock and the main looper's tasks, then runs
+	 * what the frames handed to the main looper.
+	 */
 	public void frames(int count)
 	{
 		for (int i = 0; i < count; i++)
@@ -80,6 +83,7 @@ public class Phone
 			ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
 			graphics.onDrawFrame(gl);
 		}
+		ShadowLooper.idleMainLooper();
 	}
 
 	public void run(float seconds)

@@ -64,11 +64,9 @@ public class GameTest
 		for (int i = 0; i < 3; i++)
 		{
 			phone.tap(400, 188 + 52 * i);
-			phone.frames(1);
 			assertEquals(screens[i], game.status);
 			assertFalse(bannerShown());
 			phone.tap(776, 456);
-			phone.frames(1);
 			assertEquals("menu", game.status);
 			assertTrue(bannerShown());
 		}
@@ -142,7 +140,6 @@ public class GameTest
 		assertEquals(metres, prefs.getInt("run1", 0));
 		assertEquals(0, prefs.getInt("run2", 0));
 		phone.tap(400, 304);
-		phone.frames(1);
 		assertTrue(!game.paused && game.music.isPlaying() && !bannerShown() && game.way < 1);
 		assertEquals(0, game.grpSplash.getChildren().size);
 	}
@@ -182,7 +179,6 @@ public class GameTest
 		play();
 		phone.run(1);
 		phone.tap(776, 456);
-		phone.frames(1);
 		assertTrue(game.status.equals("menu") && !game.music.isPlaying() && bannerShown());
 		assertEquals((int) game.way, prefs.getInt("run1", 0));
 	}
@@ -225,7 +221,6 @@ public class GameTest
 		{
 			phone.tap(400, y);
 			phone.key(KeyEvent.KEYCODE_BACK);
-			phone.frames(1);
 			assertTrue(game.status.equals("menu") && bannerShown());
 		}
 		play();
