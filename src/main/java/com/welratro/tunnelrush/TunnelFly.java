@@ -814,8 +814,9 @@ public class TunnelFly extends InputAdapter implements ApplicationListener, Gest
         img.setPosition(W - img.getWidth() - 4 * ss, 4 * ss);
         img.addListener(new ClickListener() {
             public void clicked(InputEvent e, float x, float y) {
-                // Only a run in progress is saved; other screens just return to the menu.
-                if (status.equals("game")) {
+                // Only a run in progress is saved; other screens just return to the menu, and so
+                // does a run whose results panel shows, as the crash saved it already.
+                if (status.equals("game") && grpSplash.getChildren().size == 0) {
                     SaveScores();
                 }
                 music.stop();

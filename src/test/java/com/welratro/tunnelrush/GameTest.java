@@ -142,6 +142,12 @@ public class GameTest
 		phone.tap(400, 304);
 		assertTrue(!game.paused && game.music.isPlaying() && !bannerShown() && game.way < 1);
 		assertEquals(0, game.grpSplash.getChildren().size);
+		phone.run(1);
+		crash();
+		phone.tap(776, 456);
+		assertEquals("menu", game.status);
+		assertTrue(prefs.getInt("run2", 0) > 0);
+		assertEquals(0, prefs.getInt("run3", 0));
 	}
 
 	int pauseIconX()
