@@ -21,7 +21,6 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.badlogic.gdx.backends.android.AndroidGraphics;
-import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
@@ -45,7 +44,6 @@ public class Phone
 	public final TunnelFly game;
 	final AndroidGraphics graphics;
 	final View view;
-	final int height;
 	int textures;
 	final GL10 gl = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class<?>[] {GL10.class}, (proxy, method, args) -> {
 		if (method.getName().equals("glGenTextures"))
@@ -66,7 +64,6 @@ public class Phone
 		game = (TunnelFly) activity.getApplicationListener();
 		graphics = (AndroidGraphics) activity.getGraphics();
 		view = activity.layout.getChildAt(0);
-		this.height = height;
 		graphics.onSurfaceCreated(gl, null);
 		graphics.onSurfaceChanged(gl, width, height);
 		frames(1);
@@ -109,13 +106,6 @@ public class Phone
 	public void tap(float x, float y)
 	{
 		hold(x, y, 0.016f);
-	}
-
-	/** Taps the middle of an actor of the game's stage. */
-	public void tap(Actor actor)
-	{
-		Vector2 middle = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
-		tap(middle.x, height - middle.y);
 	}
 
 	public void key(int code)

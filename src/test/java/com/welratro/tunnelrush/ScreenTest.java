@@ -46,6 +46,6 @@ public class ScreenTest
 		assertEquals((int) (160 * ss), play.getWidth(), 0);
 		assertEquals((int) (48 * ss), play.getHeight(), 0);
 		assertEquals((width - (int) (160 * ss)) / 2, play.getX(), 0);
-		assertEquals(128 * ss, game.stage.getRoot().findActor("menu0").getParent().getChildren().get(0).getHeight(), 0.01);
+		assertEquals(128 * ss, play.getParent().getChildren().get(0).getHeight(), 0.01); // the title band
 	}
 }
