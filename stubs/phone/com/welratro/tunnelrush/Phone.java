@@ -118,16 +118,27 @@ public class Phone
 	/** Leaves the app and comes back. */
 	public void home()
 	{
+		leave();
+		comeBack();
+	}
+
+	public void leave()
+	{
 		acknowledged(controller::pause);
-		controller.stop().restart().start().resume();
+		controller.stop();
+	}
+
+	public void comeBack()
+	{
+		controller.restart().start().resume();
 		frames(1);
 	}
 
 	public void finish()
 	{
 		activity.finish();
-		acknowledged(controller::pause);
-		controller.stop().destroy();
+		leave();
+		controller.destroy();
 	}
 
 	/**

@@ -26,10 +26,10 @@ public class LifecycleTest
 		phone.tap(400, 188);
 		phone.tap(64, 456);
 		phone.run(1);
-		phone.acknowledged(phone.controller::pause);
+		phone.leave();
 		float way = game.way;
 		assertFalse(game.music.isPlaying());
-		phone.controller.stop().restart().start().resume();
+		phone.comeBack();
 		phone.run(1);
 		assertTrue(game.music.isPlaying() && game.way > way && game.status.equals("game"));
 		phone.finish();
