@@ -118,8 +118,11 @@ public class MainActivity extends AndroidApplication implements View.OnClickList
     		public void onAdLoaded() 
     			{
     				// Added after the game view, so the RelativeLayout draws the banner on top of
-    				// it, bottom-centred.
-    				layout.addView(adMob, adParams);  
+    				// it, bottom-centred; once, as each refresh of the banner loads again.
+    				if (adMob.getParent() == null)
+    				{
+    					layout.addView(adMob, adParams);
+    				}
     			}
     		public void onAdFailedToLoad(int errorCode) 
 			{
@@ -153,6 +156,7 @@ public class MainActivity extends AndroidApplication implements View.OnClickList
 	@Override
 	public void onPause() 
 	{
+	adMob.pause();
 	super.onPause();
 	}
 	
@@ -160,10 +164,12 @@ public class MainActivity extends AndroidApplication implements View.OnClickList
 	public void onResume()
 	{
 	super.onResume();
+	adMob.resume();
 	}
 	@Override
 	public void onDestroy()
 	{
+	adMob.destroy();
 	super.onDestroy();
 	}
 	@Override

@@ -16,6 +16,8 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
+import com.google.android.gms.ads.AdRequest;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +49,9 @@ public class MainActivityTest
 		assertEquals(RelativeLayout.TRUE, rules[RelativeLayout.CENTER_HORIZONTAL]);
 		assertEquals(RelativeLayout.TRUE, rules[RelativeLayout.ALIGN_PARENT_BOTTOM]);
 		assertTrue(phone.screen().endsWith("banner: in layout, visible\ninterstitial: shown"));
+		activity.adMob.loadAd(new AdRequest.Builder().build());
+		shadowOf(getMainLooper()).idle();
+		assertEquals(2, activity.layout.getChildCount());
 	}
 
 	@Test

@@ -39,6 +39,19 @@ public class AdView extends View
 		new Handler(Looper.getMainLooper()).post(() -> listener.onAdLoaded());
 	}
 
+	// A blank ad keeps no refresh timer or web view: nothing to pause, resume or release.
+	public void pause()
+	{
+	}
+
+	public void resume()
+	{
+	}
+
+	public void destroy()
+	{
+	}
+
 	@Override
 	protected void onMeasure(int widthSpec, int heightSpec)
 	{
