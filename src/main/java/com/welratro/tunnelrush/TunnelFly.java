@@ -1921,8 +1921,8 @@ public class TunnelFly extends InputAdapter implements ApplicationListener, Gest
     }
 
     /**
-     * Drops a ring once its z is behind the camera. The same index is removed from all thirteen
-     * coordinate and instance lists to keep them parallel.
+     * Drops a ring once its z is behind the camera, and frees its models. The same index is removed
+     * from all thirteen coordinate and instance lists to keep them parallel.
      */
     public void CheckRemove() {
         for (int i = 0; i < masCoord1.size; i++) {
@@ -1930,55 +1930,55 @@ public class TunnelFly extends InputAdapter implements ApplicationListener, Gest
 
             if (obj.z1 < cam.position.z) {
                 if (masCoord1.size > 0) {
-                    masCoord1.removeIndex(i);
+                    masCoord1.removeIndex(i).model.dispose();
                     masInstPath1.removeIndex(i);
                 }
                 if (masCoord2.size > 0) {
-                    masCoord2.removeIndex(i);
+                    masCoord2.removeIndex(i).model.dispose();
                     masInstPath2.removeIndex(i);
                 }
                 if (masCoord3.size > 0) {
-                    masCoord3.removeIndex(i);
+                    masCoord3.removeIndex(i).model.dispose();
                     masInstPath3.removeIndex(i);
                 }
                 if (masCoord4.size > 0) {
-                    masCoord4.removeIndex(i);
+                    masCoord4.removeIndex(i).model.dispose();
                     masInstPath4.removeIndex(i);
                 }
                 if (masCoord5.size > 0) {
-                    masCoord5.removeIndex(i);
+                    masCoord5.removeIndex(i).model.dispose();
                     masInstPath5.removeIndex(i);
                 }
                 if (masCoord6.size > 0) {
-                    masCoord6.removeIndex(i);
+                    masCoord6.removeIndex(i).model.dispose();
                     masInstPath6.removeIndex(i);
                 }
                 if (masCoord7.size > 0) {
-                    masCoord7.removeIndex(i);
+                    masCoord7.removeIndex(i).model.dispose();
                     masInstPath7.removeIndex(i);
                 }
                 if (masCoord8.size > 0) {
-                    masCoord8.removeIndex(i);
+                    masCoord8.removeIndex(i).model.dispose();
                     masInstPath8.removeIndex(i);
                 }
                 if (masCoord9.size > 0) {
-                    masCoord9.removeIndex(i);
+                    masCoord9.removeIndex(i).model.dispose();
                     masInstPath9.removeIndex(i);
                 }
                 if (masCoord10.size > 0) {
-                    masCoord10.removeIndex(i);
+                    masCoord10.removeIndex(i).model.dispose();
                     masInstPath10.removeIndex(i);
                 }
                 if (masCoord11.size > 0) {
-                    masCoord11.removeIndex(i);
+                    masCoord11.removeIndex(i).model.dispose();
                     masInstPath11.removeIndex(i);
                 }
                 if (masCoord12.size > 0) {
-                    masCoord12.removeIndex(i);
+                    masCoord12.removeIndex(i).model.dispose();
                     masInstPath12.removeIndex(i);
                 }
                 if (masCoord13.size > 0) {
-                    masCoord13.removeIndex(i);
+                    masCoord13.removeIndex(i).model.dispose();
                     masInstPath13.removeIndex(i);
                 }
             }
@@ -1998,7 +1998,8 @@ public class TunnelFly extends InputAdapter implements ApplicationListener, Gest
 
             if (obj.z < cam.position.z) {
                 masInstObject.removeIndex(i);
-                masObject.removeIndex(i);
+                masObject.removeIndex(i).model.dispose();
+                i--; // the next obstacle now has this index
             }
 
             // Check collision with object

@@ -10,7 +10,13 @@ import android.content.SharedPreferences;
 import android.view.KeyEvent;
 import android.view.View;
 
+import java.lang.reflect.Field;
+import java.util.Map;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Mesh;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Array;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -102,6 +108,29 @@ public class GameTest
 		assertTrue(shows((int) game.way + " m") && shows("Score: " + game.score) && shows(game.GameTime));
 		assertTrue(game.countSec >= 2 && game.GameTime.equals("00:00:0" + game.countSec));
 		assertTrue(game.masCoord1.size >= 10 && game.masCoord7.size == game.masCoord1.size && game.masCoord8.size == 0);
+	}
+
+	/** The meshes the app holds, less those of the rings and obstacles it draws. */
+	int meshesNotDrawn() throws ReflectiveOperationException
+	{
+		Field meshes = Mesh.class.getDeclaredField("meshes");
+		meshes.setAccessible(true);
+		int drawn = game.masInstObject.size;
+		for (int i = 1; i <= 13; i++)
+			drawn += ((Array<?>) Phone.field(game, "masInstPath" + i)).size;
+		return ((Map<?, Array<?>>) meshes.get(null)).get(Gdx.app).size - drawn;
+	}
+
+	@Test
+	public void ringsAndObstaclesLeftBehindFreeTheirMeshes() throws ReflectiveOperationException
+	{
+		play();
+		phone.run(1);
+		int notDrawn = meshesNotDrawn();
+		float firstRing = game.masCoord1.get(0).z1;
+		phone.run(8);
+		assertTrue(game.masCoord1.get(0).z1 > firstRing);
+		assertEquals(notDrawn, meshesNotDrawn());
 	}
 
 	@Test
