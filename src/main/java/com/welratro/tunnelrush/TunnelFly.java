@@ -828,6 +828,7 @@ public class TunnelFly extends InputAdapter implements ApplicationListener, Gest
 
     public void ExitToMenu() {
         status = "menu";
+        paused = false; // a run left paused or crashed does not freeze the next one
         InitScreen();
         if (android) {
             myRequestHandler.showAds(true); // Display banner

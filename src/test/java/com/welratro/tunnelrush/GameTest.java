@@ -206,6 +206,11 @@ public class GameTest
 		assertTrue(game.musicPlay && game.music.isPlaying());
 		phone.tap(776, 24);
 		assertFalse(game.soundPlay);
+		phone.tap(688, 24);
+		phone.tap(776, 456);
+		play();
+		phone.run(0.5f);
+		assertTrue(!game.paused && game.way > 0);
 	}
 
 	@Test
