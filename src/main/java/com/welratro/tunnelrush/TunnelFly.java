@@ -968,7 +968,9 @@ public class TunnelFly extends InputAdapter implements ApplicationListener, Gest
         img.setPosition(8 * ss, 8 * ss);
         img.addListener(new ClickListener() {
             public void clicked(InputEvent e, float x, float y) {
-                music.play(); // Play music
+                if (musicPlay) {
+                    music.play(); // Play music
+                }
                 status = "game";
                 InitScreen(); // Refresh screen
             }
@@ -2293,7 +2295,9 @@ public class TunnelFly extends InputAdapter implements ApplicationListener, Gest
         // Unpauses and rebuilds the screen. With status still "game", InitScreen() starts a fresh
         // run.
         paused = false;
-        music.play();
+        if (musicPlay) {
+            music.play();
+        }
         grpSplash.clear();
         if (android) {
             myRequestHandler.showAds(false); // Hide banner
@@ -2352,6 +2356,7 @@ public class TunnelFly extends InputAdapter implements ApplicationListener, Gest
             if (status.equals("menu")) {
                 System.exit(0); // Exit
             } else if (!status.equals("menu")) {
+                music.stop();
                 ExitToMenu(); // Initialize menu
             }
         } // if key back
