@@ -1232,6 +1232,9 @@ public class TunnelFly extends InputAdapter implements ApplicationListener, Gest
         camFree = new CameraInputController(cam);
         camFps = new FirstPersonCameraController(cam);
         camFps.setVelocity(50);
+        if (modelBatch != null) {
+            modelBatch.dispose(); // the previous run's
+        }
         modelBatch = new ModelBatch();
 
         CreatePath(); // Init path
