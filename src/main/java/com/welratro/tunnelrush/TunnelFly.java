@@ -1802,8 +1802,7 @@ public class TunnelFly extends InputAdapter implements ApplicationListener, Gest
     } // Draw3D()
 
     /**
-     * Picks the tunnel texture in 100 m bands up to 1100 m, then a random one of 1..7. The 700
-     * band runs to 8700, so the 800-1100 branches are never reached.
+     * Picks the tunnel texture in 100 m bands up to 1100 m, then a random one of 1..7.
      */
     public void SetGround() {
         if (way < 100) {
@@ -1820,7 +1819,7 @@ public class TunnelFly extends InputAdapter implements ApplicationListener, Gest
             imgTunnel = imgTunnel6;
         } else if (way >= 600 && way < 700) {
             imgTunnel = imgTunnel7;
-        } else if (way >= 700 && way < 8700) {
+        } else if (way >= 700 && way < 800) {
             imgTunnel = imgTunnel8;
         } else if (way >= 800 && way < 900) {
             imgTunnel = imgTunnel9;
