@@ -24,7 +24,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 3 to 13, played by taps on an 800x480 screen (taps in screen pixels, origin top-left). */
+/**
+ * The menu, the tunnel picker, runs and their buttons, high scores, info, BACK and saved settings,
+ * played by taps on an 800x480 screen (taps in screen pixels, origin top-left).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class GameTest
 {

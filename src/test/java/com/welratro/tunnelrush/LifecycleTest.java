@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 17: leaving, returning to and finishing the activity. */
+/** Leaving, returning to and finishing the activity. */
 @RunWith(RobolectricTestRunner.class)
 public class LifecycleTest
 {

@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 1, 14, 15 and 16: the activity, its ads, openURL and the boot receiver. */
+/** The activity, its ads, openURL and the boot receiver. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest
 {

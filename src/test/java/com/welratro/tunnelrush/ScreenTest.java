@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 2 and 18: the loading screen, and the menu on screens of each width band. */
+/** The loading screen, and the menu on screens of each width band. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreenTest
 {
