@@ -233,7 +233,7 @@ public class TunnelFly extends InputAdapter implements ApplicationListener, Gest
         H = Gdx.graphics.getHeight(); // Current screen height
         // Scale factor against the 800-pixel design width. On a 1280-wide screen ss is 1.6, so
         // every "n * ss" size grows by 60%.
-        ss = (float) W / (float) WC; // Scale coefficient (changes from design width)
+        ss = (float) W / WC; // Scale coefficient (changes from design width)
 
         // Set bounds for objects
         bGameWidth = (int) (40 * ss);
@@ -2392,10 +2392,6 @@ public class TunnelFly extends InputAdapter implements ApplicationListener, Gest
 
     @Override
     public boolean fling(float velX, float velY, int button) {
-        if (!paused) {
-            Math.abs(velX);
-            Math.abs(velY);
-        }
         return false;
     }
 
@@ -2408,11 +2404,6 @@ public class TunnelFly extends InputAdapter implements ApplicationListener, Gest
     @Override
     public boolean pan(float x, float y, float dx, float dy) {
         if (status.equals("game")) {
-            float minx, miny;
-            // W * 1 / 2 is integer arithmetic before the zoom multiply: W = 801 gives 400.
-            minx = W * 1 / 2 * camOrt.zoom;
-            miny = H * 1 / 2 * camOrt.zoom;
-
             if (dx > 0) {
                 cam.update();
             }
