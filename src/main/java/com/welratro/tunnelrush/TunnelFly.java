@@ -819,7 +819,6 @@ public class TunnelFly extends InputAdapter implements ApplicationListener, Gest
                 if (status.equals("game") && grpSplash.getChildren().size == 0) {
                     SaveScores();
                 }
-                music.stop();
                 ExitToMenu();
             }
         });
@@ -827,6 +826,7 @@ public class TunnelFly extends InputAdapter implements ApplicationListener, Gest
     }
 
     public void ExitToMenu() {
+        music.stop();
         status = "menu";
         paused = false; // a run left paused or crashed does not freeze the next one
         InitScreen();
@@ -2358,7 +2358,6 @@ public class TunnelFly extends InputAdapter implements ApplicationListener, Gest
             if (status.equals("menu")) {
                 System.exit(0); // Exit
             } else if (!status.equals("menu")) {
-                music.stop();
                 ExitToMenu(); // Initialize menu
             }
         } // if key back
